@@ -67,7 +67,7 @@ public class Hash
 	
 	public static boolean getHash(String hashName, Integer partNum) {
 		try {	
-			if (hash == null) {
+			if (hash == null || !hash.getClass().getName().equals(hashName)) {
 				hash = (Hash_I) Class.forName(hashName).newInstance();
 			}
 			hash.setPartNum(partNum.intValue());
@@ -91,7 +91,7 @@ public class Hash
 	
 	public static boolean getHash(String hashName, byte [] classImage, Integer partNum) {
 		try {	
-			if (hash == null) {
+			if (hash == null || !hash.getClass().getName().equals(hashName)) {
 				HashLoader ld = new HashLoader(hashName, classImage);
 				hash = (Hash_I) ld.loadClass(hashName).newInstance();
 			}

@@ -50,8 +50,12 @@ public class HashTest
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 				"-cp", "target/classes", "-d", "target/modhash", "../example/ModHash.java"));
 		byte[] image = Files.readAllBytes(Paths.get("target/modhash/ModHash.class"));
-		assertEquals(Integer.valueOf(Math.floorMod(31 * 42 + "alice".hashCode(), 4)),
-				Hash.getPartitionNo(Hash.setValue(Hash.setValue(Hash.getHash("ModHash", image, 4), 42), "alice")));
+		String name = Cols.class.getName();
+		Hash.getHash(name, 7);
+		assertEquals(Integer.valueOf(Math.floorMod(31 * 42 + "alice".hashCode(), 7)),
+				Hash.getPartitionNo(Hash.setValue(Hash.setValue(Hash.getHash("ModHash", image, 7), 42), "alice")));
+		assertEquals(Integer.valueOf(Math.floorMod("42|alice|".hashCode(), 7)),
+				Hash.getPartitionNo(Hash.setValue(Hash.setValue(Hash.getHash(name, 7), 42), "alice")));
 	}
 
 	@Test
