@@ -18,8 +18,7 @@ public class RestoreDB {
             String[] envp = new String[2];
             envp[0] = "PGUSER=" + m_user;
             envp[1] = "PGPASSWORD=" + m_password;
-            String ret = Command.execCommand(command, envp);
-            return ret;
+            return Command.execCommand(command, envp);
         } catch (Exception e) {
             e.printStackTrace();
             return e.getMessage();
