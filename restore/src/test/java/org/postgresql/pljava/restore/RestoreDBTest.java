@@ -20,7 +20,7 @@ public class RestoreDBTest {
         Process process = pb.start();
         Scanner out = new Scanner(process.getInputStream()).useDelimiter("\\A");
         String text = out.hasNext() ? out.next().trim() : "";
-        process.waitFor();
+        assertEquals(text, 0, process.waitFor());
         return text;
     }
 
